@@ -192,6 +192,7 @@ public class BatteryBoosterActivity extends  BaseActivity {
 	private void setupSocializedActionBar(Bundle savedInstanceState) {
 		// Paired with Socialize.onResume and Socialize.onPause in the matching lifecycle methods.
 		Socialize.onCreate(this, savedInstanceState);
+		Socialize.getSocialize().setEntityLoader(new BatteryEntityLoader());
 		String entityKey = getEntityKey();
 		// Key and name come from the same getters used by showSocializeDialog, so the action bar
 		// and the share dialog refer to one entity.

@@ -86,10 +86,10 @@ public class OngoingNotificationService extends Service {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notIntent, 0);
 		
 		// set the notification info
-		notification.setLatestEventInfo(this, 
-				BaseActivity.getBatteryProfileNotificationTitle(this, mCurrentSettingsProfile.getProfileId()),
-				getText(R.string.ongoing_notification_summary), 
-				contentIntent);
+		notification = Notification.Builder.recoverBuilder(this, notification)
+				.setContentTitle(BaseActivity.getBatteryProfileNotificationTitle(this, mCurrentSettingsProfile.getProfileId()))
+				.setContentText(getText(R.string.ongoing_notification_summary))
+				.setContentIntent(contentIntent).build();
 		
 		// Always uses id 1, so each call replaces the notification instead of adding another.
 		notificationManager.notify(1, notification);
