@@ -1,0 +1,88 @@
+package com.telsafen.battery_booster;
+
+import static com.telsafen.battery_booster.ProfileTest.assertPhoneOwnSettings;
+import static com.telsafen.battery_booster.ProfileTest.phoneOwnSettings;
+import static com.telsafen.battery_booster.TestSupport.app;
+import static org.junit.Assert.*;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+
+import com.telsafen.battery_booster.model.ApplicationModel;
+import com.telsafen.battery_booster.model.SettingsProfileModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules under the jobs: stored state and how a profile sets the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityRulesTest {
+
+	private static SettingsProfileModel profile(int profileId) {
+		return Robolectric.buildActivity(PremiumBenefitsActivity.class).setup().get().getBatterySavingMode(profileId);
+	}
+
+	private static int system(String key) {
+		return Settings.System.getInt(app().getContentResolver(), key, -1);
+	}
+
+	@Test
+	public void storedStateWhenNothingWasSaved() {
+		ApplicationModel appModel = BaseActivity.getSavedApplicationModel(app());
+		assertFalse(appModel.isUserPremium());
+		assertTrue(appModel.getProfileModel().isNormalModeSelected());
+		assertNull(BaseActivity.getSavedCurrentSettingsProfileModel(app()));
+		assertTrue(BaseActivity.getSavedBatteryLevelState(app()).isOutdated());
+
+		phoneOwnSettings();
+		SettingsProfileModel normal = BaseActivity.getSavedNormalSettingsProfileModel(app());
+		assertEquals(1, normal.getProfileId());
+		assertTrue(normal.isWifiOn() && normal.isBluetoothOn() && normal.isHapticOn() && normal.isAutoSync());
+		assertEquals(60000, normal.getScreenTimeout());
+		assertEquals(200, normal.getBrightnessLevel());
+		assertFalse(normal.isBrightnessAutomatic());
+		((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		assertTrue("read once, then kept", BaseActivity.getSavedNormalSettingsProfileModel(app()).isWifiOn());
+	}
+
+	@Test
+	public void chargingSetsTheNormalSettingsAndSmartSavesOnlyAtHalfOrBelow() {
+		phoneOwnSettings();
+		BaseActivity.getSavedNormalSettingsProfileModel(app());
+		SettingsProfileModel smart = profile(2);
+		BaseActivity.updatePhoneSettings(app(), smart, 51, false);
+		assertPhoneOwnSettings();
+
+		BaseActivity.updatePhoneSettings(app(), smart, 50, false);
+		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+		assertEquals(0, system(Settings.System.HAPTIC_FEEDBACK_ENABLED));
+		assertTrue(ContentResolver.getMasterSyncAutomatically());
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
+		assertEquals("Smart leaves the timeout alone", 60000, system(Settings.System.SCREEN_OFF_TIMEOUT));
+
+		BaseActivity.updatePhoneSettings(app(), profile(4), 10, true);
+		assertPhoneOwnSettings();
+	}
+
+	@Test
+	public void onlyWhatDiffersIsChanged() {
+		phoneOwnSettings();
+		BaseActivity.getSavedNormalSettingsProfileModel(app());
+		SettingsProfileModel extreme = profile(4);
+		BaseActivity.updatePhoneSettings(app(), extreme, 10, false);
+		BaseActivity.updatePhoneSettings(app(), extreme, 10, false);
+		assertFalse(((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+		assertEquals(15000, system(Settings.System.SCREEN_OFF_TIMEOUT));
+		assertEquals(25, system(Settings.System.SCREEN_BRIGHTNESS));
+
+		BaseActivity.updatePhoneNormalSettings(app());
+		BaseActivity.updatePhoneNormalSettings(app());
+		assertPhoneOwnSettings();
+	}
+}
