@@ -15,7 +15,7 @@ import com.socialize.networks.SocialNetworkListener;
 public class FacebookUtils {
 
 	public static void post(Activity activity, String graphPath, Map<String, Object> params, SocialNetworkListener listener) {
-		PostData data = new PostData(SocialNetwork.FACEBOOK, graphPath, params);
+		PostData data = new PostData();
 		if (listener.onBeforePost(activity, SocialNetwork.FACEBOOK, data)) {
 			listener.onCancel();
 			return;

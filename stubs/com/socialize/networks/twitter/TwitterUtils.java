@@ -18,7 +18,7 @@ public class TwitterUtils {
 	public static void tweet(Activity activity, Tweet tweet, SocialNetworkListener listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("text", tweet.getText());
-		PostData data = new PostData(SocialNetwork.TWITTER, tweet.getText(), params);
+		PostData data = new PostData();
 		if (listener.onBeforePost(activity, SocialNetwork.TWITTER, data)) {
 			listener.onCancel();
 			return;

@@ -2,13 +2,14 @@ package com.telsafen.battery_booster;
 
 import static com.telsafen.battery_booster.ProfileTest.assertPhoneOwnSettings;
 import static com.telsafen.battery_booster.ProfileTest.phoneOwnSettings;
+import static com.telsafen.battery_booster.ProfileTest.system;
+import static com.telsafen.battery_booster.ProfileTest.wifi;
 import static com.telsafen.battery_booster.TestSupport.app;
+import static com.telsafen.battery_booster.TestSupport.profile;
 import static org.junit.Assert.*;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 import com.telsafen.battery_booster.model.ApplicationModel;
@@ -16,20 +17,11 @@ import com.telsafen.battery_booster.model.SettingsProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules under the jobs: stored state and how a profile sets the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityRulesTest {
-
-	private static SettingsProfileModel profile(int profileId) {
-		return Robolectric.buildActivity(PremiumBenefitsActivity.class).setup().get().getBatterySavingMode(profileId);
-	}
-
-	private static int system(String key) {
-		return Settings.System.getInt(app().getContentResolver(), key, -1);
-	}
 
 	@Test
 	public void storedStateWhenNothingWasSaved() {
@@ -46,7 +38,7 @@ public class BaseActivityRulesTest {
 		assertEquals(60000, normal.getScreenTimeout());
 		assertEquals(200, normal.getBrightnessLevel());
 		assertFalse(normal.isBrightnessAutomatic());
-		((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		wifi().setWifiEnabled(false);
 		assertTrue("read once, then kept", BaseActivity.getSavedNormalSettingsProfileModel(app()).isWifiOn());
 	}
 
@@ -76,7 +68,7 @@ public class BaseActivityRulesTest {
 		SettingsProfileModel extreme = profile(4);
 		BaseActivity.updatePhoneSettings(app(), extreme, 10, false);
 		BaseActivity.updatePhoneSettings(app(), extreme, 10, false);
-		assertFalse(((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+		assertFalse(wifi().isWifiEnabled());
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertEquals(15000, system(Settings.System.SCREEN_OFF_TIMEOUT));
 		assertEquals(25, system(Settings.System.SCREEN_BRIGHTNESS));

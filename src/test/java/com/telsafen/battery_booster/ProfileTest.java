@@ -45,7 +45,7 @@ public class ProfileTest {
 
 	private static final String[] TITLES = { "Normal", "Smart saving", "Extra saving", "Extreme saving" };
 
-	private static int system(String key) {
+	static int system(String key) {
 		return Settings.System.getInt(app().getContentResolver(), key, -1);
 	}
 
@@ -53,7 +53,7 @@ public class ProfileTest {
 		Settings.System.putInt(app().getContentResolver(), key, value);
 	}
 
-	private static WifiManager wifi() {
+	static WifiManager wifi() {
 		return (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
 	}
 
@@ -85,8 +85,7 @@ public class ProfileTest {
 		ApplicationModel appModel = BaseActivity.getSavedApplicationModel(app());
 		appModel.getProfileModel().setSelectedProfileId(profileId);
 		BaseActivity.saveApplicationModel(app(), appModel);
-		SettingsProfileModel profile = Robolectric.buildActivity(PremiumBenefitsActivity.class).setup().get()
-				.getBatterySavingMode(profileId);
+		SettingsProfileModel profile = profile(profileId);
 		BaseActivity.saveCurrentSettingsProfileModel(app(), profile);
 		return profile;
 	}

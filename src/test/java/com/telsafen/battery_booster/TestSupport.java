@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.telsafen.battery_booster.controller.PreferencesHelper;
 import com.telsafen.battery_booster.model.ApplicationModel;
+import com.telsafen.battery_booster.model.SettingsProfileModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,10 @@ final class TestSupport {
 		ApplicationModel appModel = BaseActivity.getSavedApplicationModel(app());
 		appModel.setUserPremium(premium);
 		BaseActivity.saveApplicationModel(app(), appModel);
+	}
+
+	static SettingsProfileModel profile(int profileId) {
+		return Robolectric.buildActivity(PremiumBenefitsActivity.class).setup().get().getBatterySavingMode(profileId);
 	}
 
 	static int menuPosition(BatteryBoosterActivity main, int itemId) {
