@@ -88,7 +88,10 @@ public class ProfileModeSelectionActivity extends BaseActivity {
 	
 	@Override
 	public void onHelp() {
-		// Requires a profile id above 0 in the intent; otherwise mSettingsProfile is null here.
+		// Without a profile id in the intent there is no profile to help with.
+		if (mSettingsProfile == null) {
+			return;
+		}
 		int profileId = mSettingsProfile.getProfileId();
 		String profileHelp = getHelpSavingMode(profileId);
 		

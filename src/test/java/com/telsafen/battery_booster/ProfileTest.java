@@ -192,6 +192,13 @@ public class ProfileTest {
 		assertTrue(profiles.isFinishing());
 	}
 
+	@Test
+	public void previewWithoutAProfileIdSurvivesHelp() {
+		ProfileModeSelectionActivity selection = Robolectric.buildActivity(ProfileModeSelectionActivity.class).setup().get();
+		selection.findViewById(R.id.action_help).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
 	private static int iconRes(Activity activity, int id) {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
