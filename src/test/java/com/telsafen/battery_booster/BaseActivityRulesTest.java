@@ -10,14 +10,18 @@ import static org.junit.Assert.*;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 
+import com.telsafen.battery_booster.controller.NetworkBoosterController;
 import com.telsafen.battery_booster.model.ApplicationModel;
 import com.telsafen.battery_booster.model.SettingsProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** The rules under the jobs: stored state and how a profile sets the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,12 @@ public class BaseActivityRulesTest {
 		BaseActivity.updatePhoneNormalSettings(app());
 		BaseActivity.updatePhoneNormalSettings(app());
 		assertPhoneOwnSettings();
+	}
+
+	@Test
+	public void mobileNetworkIsOffWithoutAMobileRadio() {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertFalse(NetworkBoosterController.isMobileNetworkOn(app()));
 	}
 }

@@ -88,8 +88,13 @@ public class NetworkBoosterController {
 
     public static boolean isMobileNetworkOn(Context context) {
         ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Network type 0 is TYPE_MOBILE. A connection still in progress (CONNECTING) counts as on.
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+        // Network type 0 is TYPE_MOBILE; a device without a mobile radio has none. A connection
+        // still in progress (CONNECTING) counts as on.
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
+        if (mobileInfo == null) {
+            return false;
+        }
+        NetworkInfo.State mobile = mobileInfo.getState();
 
         return mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING;
     }
