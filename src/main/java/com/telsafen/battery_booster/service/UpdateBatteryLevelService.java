@@ -74,6 +74,9 @@ public class UpdateBatteryLevelService extends Service {
         			updateBatterySettings();
         		}
     		}
+    		else{
+    			stopSelf();
+    		}
     	}    	
         
         return super.onStartCommand(intent, flags, startId);
