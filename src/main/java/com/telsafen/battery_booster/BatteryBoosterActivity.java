@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telsafen.battery_booster.controller.GlobalListener;
 import com.telsafen.battery_booster.controller.PreferencesHelper;
@@ -830,7 +831,7 @@ public class BatteryBoosterActivity extends  BaseActivity {
 			
 			@Override
 			public void onError(SocializeException error) {
-				
+				showToastMessage(getString(R.string.share_failed), Toast.LENGTH_SHORT);
 			}
 			
 			@Override
@@ -875,7 +876,9 @@ public class BatteryBoosterActivity extends  BaseActivity {
 		ShareOptions options = ShareUtils.getUserShareOptions(this);
 		ShareUtils.registerShare(this, entity, options, new ShareAddListener() {			
 			@Override
-			public void onError(SocializeException error) { }
+			public void onError(SocializeException error) {
+				showToastMessage(getString(R.string.share_failed), Toast.LENGTH_SHORT);
+			}
 			
 			@Override
 			public void onCreate(Share share) {
