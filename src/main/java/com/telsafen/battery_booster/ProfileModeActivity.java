@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.telsafen.battery_booster.controller.NetworkBoosterController;
 import com.telsafen.battery_booster.model.ApplicationModel;
 import com.telsafen.battery_booster.model.ProfileModeData;
+import com.telsafen.battery_booster.model.ProfileModel;
 import com.telsafen.battery_booster.model.SettingsProfileModel;
 import com.telsafen.battery_booster.ui.ProfileModeAdapter;
 import com.telsafen.battery_booster.utils.Logcat;
@@ -50,32 +51,31 @@ public class ProfileModeActivity extends BaseActivity {
 	}
 	
 	private void initialiseView(){
-		List<ProfileModeData> test = new ArrayList<ProfileModeData>();
+		List<ProfileModeData> profiles = new ArrayList<ProfileModeData>();
 		boolean normalsaving = mAppModel.getProfileModel().isNormalModeSelected();
 		boolean smartsaving = mAppModel.getProfileModel().isSmartSavingModeSelected();
 		boolean extrasaving = mAppModel.getProfileModel().isExtraSavingSelected();
 		boolean extremesaving = mAppModel.getProfileModel().isExtremeSavingSelected();
-		mAppModel.getProfileModel().isSleepModeSelected();
 		// Ids 1 to 4 are what getBatterySavingMode and the selection screen receive; list position
 		// is always id minus one.
-		test.add(new ProfileModeData(1, 
+		profiles.add(new ProfileModeData(ProfileModel.PROFILE_NORMAL, 
 				getString(R.string.profile_normal), 
 				getString(R.string.profile_normal_body), 
 				normalsaving));
-		test.add(new ProfileModeData(2, 
+		profiles.add(new ProfileModeData(ProfileModel.PROFILE_SMART_SAVING, 
 				getString(R.string.profile_smart), 
 				getString(R.string.profile_smart_body), 
 				smartsaving));
-		test.add(new ProfileModeData(3, 
+		profiles.add(new ProfileModeData(ProfileModel.PROFILE_EXTRA_SAVING, 
 				getString(R.string.profile_extra), 
 				getString(R.string.profile_extra_body), 
 				extrasaving));
-		test.add(new ProfileModeData(4, 
+		profiles.add(new ProfileModeData(ProfileModel.PROFILE_EXTREME_SAVING, 
 				getString(R.string.profile_extreme), 
 				getString(R.string.profile_extreme_body), 
 				extremesaving));
 		
-		mAdapter = new ProfileModeAdapter(this, test);
+		mAdapter = new ProfileModeAdapter(this, profiles);
 		mListview.setAdapter(mAdapter);
 		mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -94,7 +94,7 @@ public class ProfileModeActivity extends BaseActivity {
 					
 					// Both paths use code 3: the dialog is handled in onDialogYesPressed and the
 					// preview screen's result in onActivityResult.
-					if(mCurrentProfileData.getProfileId() == 1){
+					if(mCurrentProfileData.getProfileId() == ProfileModel.PROFILE_NORMAL){
 						showYesNoDialog(3, 
 								getString(R.string.confirmation), 
 								msg, 

@@ -8,12 +8,13 @@ import android.os.BatteryManager;
 
 import com.telsafen.battery_booster.BaseActivity;
 import com.telsafen.battery_booster.model.BatteryLevelState;
+import com.telsafen.battery_booster.model.ProfileModel;
 import com.telsafen.battery_booster.model.SettingsProfileModel;
 import com.telsafen.battery_booster.service.UpdateBatteryLevelService;
 import com.telsafen.battery_booster.utils.Logcat;
 
 /**
- * Starts the battery level update service on each broadcast unless the saved profile has id 1.
+ * Starts the battery level update service on each broadcast unless the saved profile is Normal.
  * With no saved profile it does nothing.
  */
 public class UnlockBroadcastReceiver extends BroadcastReceiver{
@@ -34,7 +35,7 @@ public class UnlockBroadcastReceiver extends BroadcastReceiver{
         if (mCurrentSettingsProfile != null) {
 
             // CHECK PROFILE NORMAL
-            if (mCurrentSettingsProfile.getProfileId() == 1) {
+            if (mCurrentSettingsProfile.getProfileId() == ProfileModel.PROFILE_NORMAL) {
                 Logcat.Log(TAG, "Profile Normal selected: Do Nothing");
             }
 
@@ -59,8 +60,8 @@ public class UnlockBroadcastReceiver extends BroadcastReceiver{
                 // Unregisters on the first delivery, so each call takes exactly one reading.
                 context.unregisterReceiver(this);
 
-                int rawlevel = intent.getIntExtra("level", -1);
-                int scale = intent.getIntExtra("scale", -1);
+                int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 int level = -1;
                 // Nothing is saved unless both extras are present and scale is positive. Integer
                 // division truncates: raw 45 of scale 50 gives 90, and raw 1 of scale 3 gives 33.
