@@ -140,7 +140,7 @@ public class ProfileModeActivity extends BaseActivity {
 			if(!profileModel.isSleepMode()){
 				boolean airplaneModeEnabled = NetworkBoosterController.isAirplaneModeOn(this);
 				if(airplaneModeEnabled){
-					NetworkBoosterController.toggleAirplaneModel(this, airplaneModeEnabled);
+					NetworkBoosterController.toggleAirplaneMode(this, airplaneModeEnabled);
 				}
 			}
 			

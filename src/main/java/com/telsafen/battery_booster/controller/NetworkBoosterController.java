@@ -46,7 +46,7 @@ public class NetworkBoosterController {
     /*
     Only logs the requested AIRPLANE MODE state
      */
-    public static void toggleAirplaneModel(Context context, boolean isEnabled)  {
+    public static void toggleAirplaneMode(Context context, boolean isEnabled)  {
 
         // isEnabled is the current state. The log shows the opposite, which is the requested
         // target.
@@ -71,8 +71,7 @@ public class NetworkBoosterController {
      * rather than unknown.
      */
     public static Boolean isMobileDataEnabled(Context context) {
-        Object connectivityService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ConnectivityManager cm = (ConnectivityManager) connectivityService;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         try {
             Class<?> c = Class.forName(cm.getClass().getName());
@@ -88,9 +87,9 @@ public class NetworkBoosterController {
 
     public static boolean isMobileNetworkOn(Context context) {
         ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Network type 0 is TYPE_MOBILE; a device without a mobile radio has none. A connection
-        // still in progress (CONNECTING) counts as on.
-        NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
+        // A device without a mobile radio has no TYPE_MOBILE info. A connection still in progress
+        // (CONNECTING) counts as on.
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobileInfo == null) {
             return false;
         }
@@ -172,8 +171,7 @@ public class NetworkBoosterController {
         boolean isInstalled = false;
         List<ApplicationInfo> packages;
         PackageManager packageManager = context.getPackageManager();
-        int flagGetMetaData = PackageManager.GET_META_DATA;
-        packages = packageManager.getInstalledApplications(flagGetMetaData);
+        packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         String appToola = context.getString(R.string.package_name_apptoola);
         for(ApplicationInfo packageInfo : packages) {
             if (packageInfo.packageName.equalsIgnoreCase(appToola)) {
@@ -236,11 +234,9 @@ public class NetworkBoosterController {
     }
 
     public static boolean isBrightnessAutomatic(Context context) {
-        // A missing mode setting is treated as automatic, since 1 is
-        // SCREEN_BRIGHTNESS_MODE_AUTOMATIC.
-        int automaticDefault = 1;
-        int value = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, automaticDefault);
-        return value == 1;
+        // A missing mode setting is treated as automatic.
+        int value = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        return value == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }
     /*
    Change Brightness Level
@@ -266,8 +262,7 @@ public class NetworkBoosterController {
     }
 
     public static boolean isHapticFeedbackOn(Context context) {
-        int zeroDefault = 0;
-        int value = Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, zeroDefault);
+        int value = Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
         // Any nonzero value counts as on. A missing setting counts as off.
         return value != 0;
     }
@@ -284,8 +279,7 @@ public class NetworkBoosterController {
     }
 
     public static boolean isSoundEffectFeedbackOn(Context context) {
-        int zeroDefault = 0;
-        int value = Settings.System.getInt(context.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, zeroDefault);
+        int value = Settings.System.getInt(context.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 0);
         return value != 0;
     }
 

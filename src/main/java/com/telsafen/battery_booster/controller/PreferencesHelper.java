@@ -92,17 +92,15 @@ public class PreferencesHelper {
      */
     public static boolean isEvsaVioEnabled(Context context) {
 
-        boolean defaultValue = false;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean isOptout = prefs.getBoolean(context.getString(R.string.prefs_pocket_change), defaultValue);
+        boolean isOptout = prefs.getBoolean(context.getString(R.string.prefs_pocket_change), false);
         return !isOptout;
     }
 
     public static boolean hasAcceptedUserAgreement(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean defaultValue = false;
         // False until setAcceptedUserAgreement stores true.
-        return prefs.getBoolean(USER_AGREEMENT, defaultValue);
+        return prefs.getBoolean(USER_AGREEMENT, false);
     }
 
     public static void setAcceptedUserAgreement(Context context, boolean hasAccpeted) {
