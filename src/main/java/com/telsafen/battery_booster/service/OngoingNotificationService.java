@@ -65,7 +65,7 @@ public class OngoingNotificationService extends Service {
 		
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		int icon = R.drawable.notifications_icon;
-		Long when = System.currentTimeMillis();
+		long when = System.currentTimeMillis();
 		
 		Notification notification = new Notification(icon, getText(R.string.app_name), when);
 		
@@ -74,7 +74,6 @@ public class OngoingNotificationService extends Service {
 		notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE 
 				| Notification.FLAG_ONGOING_EVENT 
 				| Notification.FLAG_NO_CLEAR;
-		notification.defaults |= 0;
 		notification.sound = null;
 		
 		// create an Intent that will start BatteryBoosterActivity

@@ -14,8 +14,6 @@ import com.telsafen.battery_booster.model.ProfileModel;
 import com.telsafen.battery_booster.model.SettingsProfileModel;
 import com.telsafen.battery_booster.utils.Logcat;
 
-import java.util.Random;
-
 /**
  * Refreshes the battery reading when needed, then applies the current profile's settings and
  * stops.
@@ -52,13 +50,13 @@ public class UpdateBatteryLevelService extends Service {
     	else{
 
     		// forces an update even when the normal profile is selected
-        	boolean isBooting = intent.getBooleanExtra("EXTRA_BOOLEAN", false);
+        	boolean forceUpdate = intent.getBooleanExtra("EXTRA_BOOLEAN", false);
 
         	if(mCurrentSettingsProfile != null){
 
-	    		// With the normal profile nothing is applied, unless the start came with the boot
-	    		// extra set.
-	    		if(mCurrentSettingsProfile.getProfileId() == ProfileModel.PROFILE_NORMAL && !isBooting ){
+	    		// With the normal profile nothing is applied, unless the start came with the
+	    		// force-update extra set.
+	    		if(mCurrentSettingsProfile.getProfileId() == ProfileModel.PROFILE_NORMAL && !forceUpdate ){
 	            	Logcat.LogInfo(TAG, "Profile Normal selected: Do Nothing");
 	            	stopSelf();
 	            	return super.onStartCommand(intent, flags, startId);    	
@@ -144,9 +142,6 @@ public class UpdateBatteryLevelService extends Service {
 	 * Applies the profile using the cached level and charging flag, then ends the service.
 	 */
 	private void updateBatterySettings() {
-		
-		Random rand = new Random();
-		int randomNum = rand.nextInt(80) + 10;
 		
 		BaseActivity.updatePhoneSettings(this, mCurrentSettingsProfile, mBatteryLevelState.getLastLevel(), mBatteryLevelState.isCharging());
 		
