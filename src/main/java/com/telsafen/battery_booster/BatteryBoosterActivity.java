@@ -450,8 +450,7 @@ public class BatteryBoosterActivity extends  BaseActivity {
 		}
 		else if(itemId == R.id.menu_premium_user  ) {
 			// Open Premium Users
-			Bundle bundle = null;
-			showActivity(PremiumBenefitsActivity.class, bundle);
+			showActivity(PremiumBenefitsActivity.class, null);
 		}
 	}
 	
