@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** The rules under the jobs: stored state and how a profile sets the phone. */
+/** The rules under the screens: stored state and how a profile sets the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityRulesTest {
 

@@ -15,7 +15,7 @@ import com.telsafen.battery_booster.model.SettingsProfileModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the job tests share: the app, the main screen and its side menu. */
+/** What the tests share: the app, the main screen and its side menu. */
 final class TestSupport {
 
 	static Application app() {
